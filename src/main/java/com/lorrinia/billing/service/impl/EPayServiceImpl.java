@@ -1,0 +1,71 @@
+package com.lorrinia.billing.service.impl;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.epay.sdk.EPay;
+import com.lorrinia.billing.HandlerAbstract;
+import com.lorrinia.billing.service.PayService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EPayServiceImpl extends PayService {
+
+	@Override
+	public void init(Context context, Map<String, String> params,
+			HandlerAbstract handler) {
+		EPay.getInstance().init(context, params.get("appid"),
+				params.get("appkey"));
+		if (handler != null) {
+			Message message = handler.obtainMessage();
+			message.what = 11;
+			message.sendToTarget();
+		}
+	}
+
+	@Override
+	public void pay(final Context context, final String name,
+			final String orderId, final Map<String, String> params,
+			final String productName, final HandlerAbstract handler,
+			final Object displayView, final ProgressDialog progressDialog) {
+		String payCode = params.get("paycode");
+		EPay.getInstance().pay(context, payCode, orderId, productName,
+				new EPay.EPayListener() {
+
+					private Map<String, Object> getMessageObj(String status) {
+						Map<String, Object> map = new HashMap<String, Object>();
+						map.put("node_name", name);
+						map.put("view_name", displayView);
+						map.put("mok_order_id", orderId);
+						map.put("ProgressDialog", progressDialog);
+
+						if (status != null)
+							map.put("mok_order_status", status);
+
+						return map;
+					}
+
+					private void sendToTarget(String status, int what) {
+
+						Message msg = handler.obtainMessage();
+						msg.obj = getMessageObj(status);
+						msg.what = what;
+						msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
+						msg.sendToTarget();
+					}
+
+					@Override
+					public void onPayResult(int resultCode, String payOrderId) {
+						if (resultCode == EPay.PAY_SUCCESS) {
+							sendToTarget("40000", 1);
+						} else if (resultCode == EPay.PAY_CANCEL) {
+							sendToTarget("20000", 0);
+						} else {
+							sendToTarget(String.valueOf(resultCode), -1);
+						}
+					}
+				});
+	}
+}

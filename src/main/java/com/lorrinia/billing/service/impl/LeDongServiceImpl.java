@@ -1,0 +1,73 @@
+package com.lorrinia.billing.service.impl;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.ledong.pay.LeDongPay;
+import com.lorrinia.billing.HandlerAbstract;
+import com.lorrinia.billing.service.PayService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LeDongServiceImpl extends PayService {
+
+	@Override
+	public void init(Context context, Map<String, String> params,
+			HandlerAbstract handler) {
+		LeDongPay.init(context, params.get("appkey"));
+		if (handler != null) {
+			Message message = handler.obtainMessage();
+			message.what = 11;
+			message.sendToTarget();
+		}
+	}
+
+	@Override
+	public void pay(final Context context, final String name,
+			final String orderId, final Map<String, String> params,
+			final String productName, final HandlerAbstract handler,
+			final Object displayView, final ProgressDialog progressDialog) {
+		String payCode = params.get("paycode");
+		LeDongPay.pay(context, payCode, orderId,
+				new LeDongPay.LeDongPayListener() {
+
+					private Map<String, Object> getMessageObj(String status) {
+						Map<String, Object> map = new HashMap<String, Object>();
+						map.put("node_name", name);
+						map.put("view_name", displayView);
+						map.put("mok_order_id", orderId);
+						map.put("ProgressDialog", progressDialog);
+
+						if (status != null)
+							map.put("mok_order_status", status);
+
+						return map;
+					}
+
+					private void sendToTarget(String status, int what) {
+
+						Message msg = handler.obtainMessage();
+						msg.obj = getMessageObj(status);
+						msg.what = what;
+						msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
+						msg.sendToTarget();
+					}
+
+					public void onSuccess(String payOrderId) {
+						// the status of successful payment is 40000.
+						sendToTarget("40000", 1);
+					}
+
+					public void onFailed(String payOrderId, int errorCode) {
+						sendToTarget(String.valueOf(errorCode), -1);
+					}
+
+					public void onCancel(String payOrderId) {
+						// the status of canceling payment is 20000.
+						sendToTarget("20000", 0);
+					}
+				});
+	}
+}

@@ -1,0 +1,72 @@
+package com.lorrinia.billing.service.impl;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.lorrinia.billing.HandlerAbstract;
+import com.lorrinia.billing.service.PayService;
+import com.qypay.sdk.QYPay;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class QYPayServiceImpl extends PayService {
+
+	@Override
+	public void init(Context context, Map<String, String> params,
+			HandlerAbstract handler) {
+		QYPay.init(context, params.get("appid"), params.get("channel"));
+		if (handler != null) {
+			Message message = handler.obtainMessage();
+			message.what = 11;
+			message.sendToTarget();
+		}
+	}
+
+	@Override
+	public void pay(final Context context, final String name,
+			final String orderId, final Map<String, String> params,
+			final String productName, final HandlerAbstract handler,
+			final Object displayView, final ProgressDialog progressDialog) {
+		String payCode = params.get("paycode");
+		String price = params.get("price");
+		QYPay.pay(context, payCode, price, orderId, productName,
+				new QYPay.QYPayCallback() {
+
+					private Map<String, Object> getMessageObj(String status) {
+						Map<String, Object> map = new HashMap<String, Object>();
+						map.put("node_name", name);
+						map.put("view_name", displayView);
+						map.put("mok_order_id", orderId);
+						map.put("ProgressDialog", progressDialog);
+
+						if (status != null)
+							map.put("mok_order_status", status);
+
+						return map;
+					}
+
+					private void sendToTarget(String status, int what) {
+
+						Message msg = handler.obtainMessage();
+						msg.obj = getMessageObj(status);
+						msg.what = what;
+						msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
+						msg.sendToTarget();
+					}
+
+					@Override
+					public void onResult(String payOrderId, int resultCode,
+							String message) {
+						if (resultCode == QYPay.RESULT_SUCCESS) {
+							sendToTarget("40000", 1);
+						} else if (resultCode == QYPay.RESULT_CANCEL) {
+							sendToTarget("20000", 0);
+						} else {
+							sendToTarget(String.valueOf(resultCode), -1);
+						}
+					}
+				});
+	}
+}
