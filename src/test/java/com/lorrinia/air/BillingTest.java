@@ -25,8 +25,7 @@ public class BillingTest extends GameTestSupport {
 
 	@Test
 	public void serverAnswerAppliesAndZeroKeepsTheStoredType() throws Exception {
-		airraid game = startGame();
-		await(() -> BillingAbstract.isInitStatus == 1);
+		airraid game = startGame().get();
 		assertEquals(BillingAbstract.BILLING_TYPE_YDMM_OFFLINE, game.getBillingType());
 		BillingServer.start(BillingAbstract.BILLING_TYPE_UPAY, 0, null);
 		initAgain(game);
@@ -40,7 +39,7 @@ public class BillingTest extends GameTestSupport {
 	public void withoutNetworkTheStoredTypeElseTheConfigs() throws Exception {
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		BillingServer.start(BillingAbstract.BILLING_TYPE_YDMM, 0, null);
-		airraid game = startGame();
+		airraid game = startGame().get();
 		assertEquals(1, BillingAbstract.isInitStatus);
 		assertEquals(BillingAbstract.BILLING_TYPE_YDMM_OFFLINE, game.getBillingType());
 		storeBillingType(BillingAbstract.BILLING_TYPE_EGAME);
@@ -51,7 +50,7 @@ public class BillingTest extends GameTestSupport {
 	@Test
 	public void updateCheckOffersTheNewerVersion() throws Exception {
 		BillingServer.start(0, 2, "http://billing.example/airraid-2.apk");
-		airraid game = startGame();
+		airraid game = startGame().get();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("2"));

@@ -25,7 +25,6 @@ import mm.purchasesdk.Purchase;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +32,8 @@ public class GameTest extends GameTestSupport {
 
 	@Test
 	public void startInitsBillingAndShowsTheGlView() throws Exception {
-		airraid game = startGame();
-		await(() -> BillingAbstract.isInitStatus == 1);
+		airraid game = startGame().get();
+		assertEquals(1, BillingAbstract.isInitStatus);
 		assertTrue(((ViewGroup) game.findViewById(android.R.id.content))
 				.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		assertEquals(BillingAbstract.BILLING_TYPE_YDMM_OFFLINE, game.getBillingType());
@@ -50,7 +49,7 @@ public class GameTest extends GameTestSupport {
 
 	@Test
 	public void buyEachItemThroughItsPopup() throws Exception {
-		final airraid game = startGame();
+		final airraid game = startGame().get();
 		Object[][] items = {
 				{ (Runnable) game::send_billing_for_get_protect, "modifyforprotect 2" },
 				{ (Runnable) game::send_billing_for_get_bomb, "modifyforbomb 2" },
@@ -91,7 +90,7 @@ public class GameTest extends GameTestSupport {
 
 	@Test
 	public void cancelButtonCancelsThePurchase() throws Exception {
-		airraid game = startGame();
+		airraid game = startGame().get();
 		String orderId = buy(game::send_billing_for_get_fullfire, R.id.cannel);
 		assertEquals(asList("pauseTimeProgess", "modifyforfullfire false", "resumeTimeProgess"),
 				ShadowAirraid.calls);
@@ -102,7 +101,7 @@ public class GameTest extends GameTestSupport {
 
 	@Test
 	public void countdownStepsDownThenCancels() throws Exception {
-		airraid game = startGame();
+		airraid game = startGame().get();
 		game.send_billing_for_xianshilibao();
 		await(() -> shadowOf(app).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -117,7 +116,7 @@ public class GameTest extends GameTestSupport {
 
 	@Test
 	public void passRewardIsBilledWithoutPopup() throws Exception {
-		airraid game = startGame();
+		airraid game = startGame().get();
 		Purchase.billingStatus = 102;
 		try {
 			buy(game::send_billing_for_passreward, null);
@@ -131,8 +130,8 @@ public class GameTest extends GameTestSupport {
 
 	@Test
 	public void typeWithoutServiceEndsInTheErrorPath() throws Exception {
+		airraid game = startGame().get();
 		storeBillingType(BillingAbstract.BILLING_TYPE_MOK);
-		airraid game = startGame();
 		buy(game::send_billing_for_passreward, null);
 		assertEquals(asList("pauseTimeProgess", "modifyforpassreward false 0", "resumeTimeProgess"),
 				ShadowAirraid.calls);
@@ -140,8 +139,8 @@ public class GameTest extends GameTestSupport {
 	}
 
 	@Test
-	public void analyticsEvents() {
-		ActivityController<airraid> controller = Robolectric.buildActivity(airraid.class).setup();
+	public void analyticsEvents() throws Exception {
+		ActivityController<airraid> controller = startGame();
 		airraid game = controller.get();
 		game.umeng_startlevel("3");
 		game.umeng_faillevel("3");
@@ -156,7 +155,7 @@ public class GameTest extends GameTestSupport {
 
 	@Test
 	public void gameQueries() throws Exception {
-		airraid game = startGame();
+		airraid game = startGame().get();
 		assertSame(game, airraid.getInstance());
 		assertEquals(BillingAbstract.BILLING_TYPE_YDMM_OFFLINE, game.getBillingType());
 		assertFalse(game.checkDisplayFirstTopUp());

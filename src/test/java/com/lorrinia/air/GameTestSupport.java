@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -55,8 +56,16 @@ public abstract class GameTestSupport {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	static airraid startGame() {
-		return Robolectric.buildActivity(airraid.class).setup().get();
+	/**
+	 * Starts the game and waits for its billing init, so that no init of this test outlives it.
+	 */
+	static ActivityController<airraid> startGame() throws InterruptedException {
+		ActivityController<airraid> controller = Robolectric.buildActivity(airraid.class).setup();
+		// SkyPay reports its init only when it pays.
+		if (controller.get().getBillingType() != BillingAbstract.BILLING_TYPE_SKYPAY) {
+			await(() -> BillingAbstract.isInitStatus == 1);
+		}
+		return controller;
 	}
 
 	void storeBillingType(int billingType) {

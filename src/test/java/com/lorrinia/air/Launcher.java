@@ -2,6 +2,8 @@ package com.lorrinia.air;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import billingserver.BillingServer;
@@ -13,13 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the game in its host, Robolectric, beside the billing server stand-in (which answers
- * billing type 1 and offers version 2), and prints the app's log, the billing type that it chose
- * and the update offer: mvn -q test -Dtest=Launcher
+ * Starts the game's launcher activity, as the manifest names it, in its host, Robolectric, beside
+ * the billing server stand-in (which answers billing type 1 and offers version 2), and prints the
+ * app's log, the billing type that it chose and the update offer: mvn -q test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -32,7 +35,10 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		airraid game = Robolectric.buildActivity(airraid.class).setup().get();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.lorrinia.air");
+		airraid game = (airraid) Robolectric.buildActivity(Class.forName(launch.getComponent()
+				.getClassName()).asSubclass(Activity.class), launch).setup().get();
 		for (int i = 0; i < 50 && (BillingAbstract.isInitStatus == 0
 				|| ShadowAlertDialog.getLatestAlertDialog() == null); i++) {
 			Thread.sleep(100);

@@ -20,7 +20,6 @@ import com.upay.billing.sdk.Upay;
 import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +32,7 @@ public class PayServicesTest extends GameTestSupport {
 	private void pays(int billingType, Runnable paid, Runnable cancelled,
 			Runnable unpaid) throws Exception {
 		storeBillingType(billingType);
-		airraid game = startGame();
-		if (billingType != BillingAbstract.BILLING_TYPE_SKYPAY) {
-			await(() -> BillingAbstract.isInitStatus == 1);
-		}
+		airraid game = startGame().get();
 		Integer button = billingType == BillingAbstract.BILLING_TYPE_SKYPAY ? null : R.id.ok;
 		if (paid != null) {
 			paid.run();
@@ -145,9 +141,9 @@ public class PayServicesTest extends GameTestSupport {
 	}
 
 	@Test
-	public void lifecycleReachesTheService() {
+	public void lifecycleReachesTheService() throws Exception {
 		storeBillingType(BillingAbstract.BILLING_TYPE_EGAME);
-		ActivityController<airraid> controller = Robolectric.buildActivity(airraid.class).setup();
+		ActivityController<airraid> controller = startGame();
 		controller.pause();
 		assertEquals(asList("onResume", "onPause"), logs("EgameAgent"));
 		storeBillingType(BillingAbstract.BILLING_TYPE_JOLO);
