@@ -46,6 +46,7 @@ public abstract class GameTestSupport {
 
 	@Before
 	public void newProcess() throws Exception {
+		// Billing loads its params once per process (static isInit).
 		Field isInit = BillingAbstract.class.getDeclaredField("isInit");
 		isInit.setAccessible(true);
 		isInit.setBoolean(null, false);
