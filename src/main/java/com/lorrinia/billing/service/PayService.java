@@ -3,8 +3,11 @@ package com.lorrinia.billing.service;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import android.os.Message;
+
 import com.lorrinia.billing.HandlerAbstract;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract class PayService {
@@ -51,6 +54,26 @@ public abstract class PayService {
 
 	public boolean isShowProgressDialog() {
 		return false;
+	}
+
+	/**
+	 * Sends a payment's result to the handler: what 1 success, -1 failure, 0 cancel, with the
+	 * order's status and the item's score in arg1.
+	 */
+	protected static void sendResult(HandlerAbstract handler, String name,
+			Object displayView, String orderId, ProgressDialog progressDialog,
+			Map<String, String> params, String status, int what) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("node_name", name);
+		map.put("view_name", displayView);
+		map.put("mok_order_id", orderId);
+		map.put("ProgressDialog", progressDialog);
+		map.put("mok_order_status", status);
+		Message msg = handler.obtainMessage();
+		msg.obj = map;
+		msg.what = what;
+		msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
+		msg.sendToTarget();
 	}
 
 }

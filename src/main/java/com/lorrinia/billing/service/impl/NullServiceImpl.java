@@ -7,7 +7,6 @@ import android.os.Message;
 import com.lorrinia.billing.HandlerAbstract;
 import com.lorrinia.billing.service.PayService;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -30,16 +29,7 @@ public class NullServiceImpl extends PayService {
 			Map<String, String> params, String productName,
 			HandlerAbstract handler, Object displayView,
 			ProgressDialog progressDialog) {
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("node_name", name);
-		map.put("view_name", displayView);
-		map.put("mok_order_id", orderId);
-		map.put("ProgressDialog", progressDialog);
-		map.put("mok_order_status", "-1");
-		Message msg = handler.obtainMessage();
-		msg.obj = map;
-		msg.what = -1;
-		msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
-		msg.sendToTarget();
+		sendResult(handler, name, displayView, orderId, progressDialog, params,
+				"-1", -1);
 	}
 }

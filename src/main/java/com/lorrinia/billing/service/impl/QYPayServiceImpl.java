@@ -8,7 +8,6 @@ import com.lorrinia.billing.HandlerAbstract;
 import com.lorrinia.billing.service.PayService;
 import com.qypay.sdk.QYPay;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class QYPayServiceImpl extends PayService {
@@ -34,26 +33,9 @@ public class QYPayServiceImpl extends PayService {
 		QYPay.pay(context, payCode, price, orderId, productName,
 				new QYPay.QYPayCallback() {
 
-					private Map<String, Object> getMessageObj(String status) {
-						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("node_name", name);
-						map.put("view_name", displayView);
-						map.put("mok_order_id", orderId);
-						map.put("ProgressDialog", progressDialog);
-
-						if (status != null)
-							map.put("mok_order_status", status);
-
-						return map;
-					}
-
 					private void sendToTarget(String status, int what) {
-
-						Message msg = handler.obtainMessage();
-						msg.obj = getMessageObj(status);
-						msg.what = what;
-						msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
-						msg.sendToTarget();
+						sendResult(handler, name, displayView, orderId,
+								progressDialog, params, status, what);
 					}
 
 					@Override

@@ -8,7 +8,6 @@ import com.lorrinia.billing.HandlerAbstract;
 import com.lorrinia.billing.service.PayService;
 import com.sinriver.sdk.SinriverPay;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class SinriverServiceImpl extends PayService {
@@ -33,26 +32,9 @@ public class SinriverServiceImpl extends PayService {
 		SinriverPay.getInstance().pay(context, feeCode, orderId,
 				new SinriverPay.PayCallback() {
 
-					private Map<String, Object> getMessageObj(String status) {
-						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("node_name", name);
-						map.put("view_name", displayView);
-						map.put("mok_order_id", orderId);
-						map.put("ProgressDialog", progressDialog);
-
-						if (status != null)
-							map.put("mok_order_status", status);
-
-						return map;
-					}
-
 					private void sendToTarget(String status, int what) {
-
-						Message msg = handler.obtainMessage();
-						msg.obj = getMessageObj(status);
-						msg.what = what;
-						msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
-						msg.sendToTarget();
+						sendResult(handler, name, displayView, orderId,
+								progressDialog, params, status, what);
 					}
 
 					@Override
