@@ -513,7 +513,7 @@ public class airraid extends Cocos2dxActivity {
 			{
 				instance.mGLSurfaceView.queueEvent(new Runnable() {
 					public void run() {
-						modifyforisexitsure(true);
+						modifyforisexitsure(false);
 					}
 				});
 			}

@@ -97,6 +97,10 @@ public class GameTest extends GameTestSupport {
 		assertEquals(CANCEL_TOAST, ShadowToast.getTextOfLatestToast());
 		assertEquals("hl", BillingServer.orders.get(orderId).get("pointCode"));
 		awaitOrderStatus(orderId, "20000");
+		// A cancelled item is not bought, whichever it is.
+		buy(game::send_billing_for_getissure, R.id.cannel);
+		assertEquals(asList("pauseTimeProgess", "modifyforisexitsure false", "resumeTimeProgess"),
+				ShadowAirraid.calls);
 	}
 
 	@Test
