@@ -40,6 +40,15 @@ public class GameTest extends GameTestSupport {
 	}
 
 	@Test
+	public void startsAndTakesTheServersTypeWithoutPhoneStatePermission() throws Exception {
+		// Android 6 and later grant it only at run time, and the game never asks for it.
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		BillingServer.start(BillingAbstract.BILLING_TYPE_UPAY, 0, null);
+		app.onCreate();
+		assertEquals(BillingAbstract.BILLING_TYPE_UPAY, startGame().get().getBillingType());
+	}
+
+	@Test
 	public void applicationInitsBillingEarlyOnlyForOperator2() throws Exception {
 		assertFalse(Billing.isInitByApplication(app));
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460010000000000");

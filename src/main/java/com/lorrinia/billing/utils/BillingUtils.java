@@ -33,21 +33,30 @@ public class BillingUtils {
 	}
 
 	/**
-	 * 获取当前订阅者IMSI
+	 * 获取当前订阅者IMSI; null without the phone-state permission, which Android 6 and later
+	 * grant only at run time (this game never asks) and 10 and later deny to apps.
 	 */
 	public static String getIMSI(Context context) {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return mTelephonyMgr.getSubscriberId();
+		try {
+			return mTelephonyMgr.getSubscriberId();
+		} catch (SecurityException e) {
+			return null;
+		}
 	}
 
 	/**
-	 * 获取当前设备IMEI
+	 * 获取当前设备IMEI; null without the phone-state permission, as getIMSI.
 	 */
 	public static String getIMEI(Context context) {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return mTelephonyMgr.getDeviceId();
+		try {
+			return mTelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			return null;
+		}
 	}
 
 	/**
@@ -150,8 +159,13 @@ public class BillingUtils {
 	
 	public static String getNativePhoneNumber(Context context){
     	TelephonyManager telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);  
-    	String nativePhoneNumber=telephonyManager.getLine1Number(); 
-    	return nativePhoneNumber;
+    	try {
+    		String nativePhoneNumber=telephonyManager.getLine1Number(); 
+    		return nativePhoneNumber;
+    	} catch (SecurityException e) {
+    		// without the phone-state permission, as getIMSI
+    		return null;
+    	}
     }
 	
 	public static int getVersionCode(Context context) {
