@@ -292,18 +292,23 @@ public abstract class BillingAbstract {
 	private void setPopupWindowOnClickListener(final PopupWindow popupWindow,
 			final Context context, final String name, final String orderId,
 			final HandlerAbstract handler) {
-		View okView = popupWindow.getContentView().findViewById(
+		final View okView = popupWindow.getContentView().findViewById(
 				BillingUtils.getIdByName(context, "ok"));
-		View freeView = popupWindow.getContentView().findViewById(
+		final View freeView = popupWindow.getContentView().findViewById(
 				BillingUtils.getIdByName(context, "cannel"));
 		if (okView != null) {
 			okView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The countdown is cancelled first so its timer can't send a cancel while
-					// payment is under way.
+					// payment is under way, and neither button takes a second tap, which would
+					// pay or cancel the same order again.
 					try {
 						countdownCannel();
+						v.setEnabled(false);
+						if (freeView != null) {
+							freeView.setEnabled(false);
+						}
 						billingByName(context, name, orderId, handler,
 								popupWindow);
 					} catch (Exception e) {
@@ -328,6 +333,10 @@ public abstract class BillingAbstract {
 				@Override
 				public void onClick(View arg0) {
 					countdownCannel();
+					arg0.setEnabled(false);
+					if (okView != null) {
+						okView.setEnabled(false);
+					}
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("node_name", name);
 					map.put("view_name", popupWindow);

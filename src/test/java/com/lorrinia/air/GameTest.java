@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -110,6 +111,23 @@ public class GameTest extends GameTestSupport {
 		buy(game::send_billing_for_getissure, R.id.cannel);
 		assertEquals(asList("pauseTimeProgess", "modifyforisexitsure false", "resumeTimeProgess"),
 				ShadowAirraid.calls);
+	}
+
+	@Test
+	public void popupButtonsTakeOneTap() throws Exception {
+		airraid game = startGame().get();
+		for (int button : new int[] { R.id.ok, R.id.cannel }) {
+			ShadowAirraid.calls.clear();
+			PopupWindow before = shadowOf(app).getLatestPopupWindow();
+			game.send_billing_for_get_bomb();
+			await(() -> shadowOf(app).getLatestPopupWindow() != before);
+			View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+			popup.findViewById(button).performClick();
+			// A second tap would pay, or cancel, the same order again.
+			assertFalse(popup.findViewById(R.id.ok).isEnabled());
+			assertFalse(popup.findViewById(R.id.cannel).isEnabled());
+			await(() -> ShadowAirraid.calls.contains("resumeTimeProgess"));
+		}
 	}
 
 	@Test
