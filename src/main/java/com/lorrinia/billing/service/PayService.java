@@ -57,6 +57,18 @@ public abstract class PayService {
 	}
 
 	/**
+	 * Tells the handler that the service's init has finished (message 11); a null handler is told
+	 * nothing.
+	 */
+	protected static void sendInitFinish(HandlerAbstract handler) {
+		if (handler != null) {
+			Message message = handler.obtainMessage();
+			message.what = 11;
+			message.sendToTarget();
+		}
+	}
+
+	/**
 	 * Sends a payment's result to the handler: what 1 success, -1 failure, 0 cancel, with the
 	 * order's status and the item's score in arg1.
 	 */

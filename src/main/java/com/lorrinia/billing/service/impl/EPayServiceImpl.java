@@ -2,7 +2,6 @@ package com.lorrinia.billing.service.impl;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Message;
 
 import com.epay.sdk.EPay;
 import com.lorrinia.billing.HandlerAbstract;
@@ -17,11 +16,7 @@ public class EPayServiceImpl extends PayService {
 			HandlerAbstract handler) {
 		EPay.getInstance().init(context, params.get("appid"),
 				params.get("appkey"));
-		if (handler != null) {
-			Message message = handler.obtainMessage();
-			message.what = 11;
-			message.sendToTarget();
-		}
+		sendInitFinish(handler);
 	}
 
 	@Override

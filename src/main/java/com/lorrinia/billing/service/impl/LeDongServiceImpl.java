@@ -2,7 +2,6 @@ package com.lorrinia.billing.service.impl;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Message;
 
 import com.ledong.pay.LeDongPay;
 import com.lorrinia.billing.HandlerAbstract;
@@ -16,11 +15,7 @@ public class LeDongServiceImpl extends PayService {
 	public void init(Context context, Map<String, String> params,
 			HandlerAbstract handler) {
 		LeDongPay.init(context, params.get("appkey"));
-		if (handler != null) {
-			Message message = handler.obtainMessage();
-			message.what = 11;
-			message.sendToTarget();
-		}
+		sendInitFinish(handler);
 	}
 
 	@Override

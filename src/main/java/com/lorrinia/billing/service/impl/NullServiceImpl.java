@@ -2,7 +2,6 @@ package com.lorrinia.billing.service.impl;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Message;
 
 import com.lorrinia.billing.HandlerAbstract;
 import com.lorrinia.billing.service.PayService;
@@ -17,11 +16,7 @@ public class NullServiceImpl extends PayService {
 	@Override
 	public void init(Context context, Map<String, String> params,
 			HandlerAbstract handler) {
-		if (handler != null) {
-			Message message = handler.obtainMessage();
-			message.what = 11;
-			message.sendToTarget();
-		}
+		sendInitFinish(handler);
 	}
 
 	@Override

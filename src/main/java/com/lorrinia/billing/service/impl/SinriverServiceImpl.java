@@ -2,7 +2,6 @@ package com.lorrinia.billing.service.impl;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Message;
 
 import com.lorrinia.billing.HandlerAbstract;
 import com.lorrinia.billing.service.PayService;
@@ -16,11 +15,7 @@ public class SinriverServiceImpl extends PayService {
 	public void init(Context context, Map<String, String> params,
 			HandlerAbstract handler) {
 		SinriverPay.getInstance().init(context, params.get("appid"));
-		if (handler != null) {
-			Message message = handler.obtainMessage();
-			message.what = 11;
-			message.sendToTarget();
-		}
+		sendInitFinish(handler);
 	}
 
 	@Override
