@@ -30,14 +30,10 @@ public class UPayServiceImpl extends PayService {
 	}
 
 	@Override
-	public void pay(Context context, String nodeName, String orderId,
+	public void pay(Context context, final String nodeName, final String orderId,
 			final Map<String, String> params, String productName,
-			final HandlerAbstract handler, Object displayView,
-			ProgressDialog progressDialog) {
-		final String nodeText = nodeName;
-		final Object displayView0 = displayView;
-		final ProgressDialog progressDialog0 = progressDialog;
-		final String orderId0 = orderId;
+			final HandlerAbstract handler, final Object displayView,
+			final ProgressDialog progressDialog) {
 		String goodsKey = params.get("goodsKey");
 		Upay up = Upay.getInstance(uPayKey);
 		up.pay(goodsKey, productName, new UpayCallback() {
@@ -62,10 +58,10 @@ public class UPayServiceImpl extends PayService {
 
 			private Map<String, Object> getMessageObj(int status) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("node_name", nodeText);
-				map.put("view_name", displayView0);
-				map.put("ProgressDialog", progressDialog0);
-				map.put("mok_order_id", orderId0);
+				map.put("node_name", nodeName);
+				map.put("view_name", displayView);
+				map.put("ProgressDialog", progressDialog);
+				map.put("mok_order_id", orderId);
 				try {
 					map.put("mok_order_status", String.valueOf(status));
 				} catch(Exception e) {
