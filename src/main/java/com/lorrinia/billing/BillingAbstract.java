@@ -115,7 +115,6 @@ public abstract class BillingAbstract {
 		if (payService.isShowProgressDialog()) {
 			progressDialog = ProgressDialog.show(context, null, "正在处理，请稍候......");
 		}
-		final ProgressDialog progressDialog1 = progressDialog;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("name", name);
 		map.put("context", context);
@@ -124,7 +123,7 @@ public abstract class BillingAbstract {
 		map.put("extraInfo", extraInfo);
 		map.put("displayView", displayView);
 		map.put("payService", payService);
-		map.put("progressDialog", progressDialog1);
+		map.put("progressDialog", progressDialog);
 
 		Message msg = handler.obtainMessage();
 		msg.what = 200;// 计费

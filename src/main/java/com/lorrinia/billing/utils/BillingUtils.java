@@ -135,33 +135,28 @@ public class BillingUtils {
 	
 	public static int getLayoutIdByName(Context context,String name){
 		Resources resources = context.getResources();
-		int indentify = resources.getIdentifier(context.getPackageName() + ":layout/" + name, null, null);
-		return indentify;
+		return resources.getIdentifier(context.getPackageName() + ":layout/" + name, null, null);
 	}
 
 	public static int getIdByName(Context context,String name){
 		Resources resources = context.getResources();
-		int indentify = resources.getIdentifier(context.getPackageName() + ":id/" + name, null, null);
-		return indentify;
+		return resources.getIdentifier(context.getPackageName() + ":id/" + name, null, null);
 	}
 	
 	public static int getDrawableByName(Context context,String name){
 		Resources resources = context.getResources();
-		int indentify = resources.getIdentifier(context.getPackageName() + ":drawable/" + name, null, null);
-		return indentify;
+		return resources.getIdentifier(context.getPackageName() + ":drawable/" + name, null, null);
 	}
 	
 	public static int getStyleByName(Context context,String name){
 		Resources resources = context.getResources();
-		int indentify = resources.getIdentifier(context.getPackageName() + ":style/" + name, null, null);
-		return indentify;
+		return resources.getIdentifier(context.getPackageName() + ":style/" + name, null, null);
 	}
 	
 	public static String getNativePhoneNumber(Context context){
     	TelephonyManager telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);  
     	try {
-    		String nativePhoneNumber=telephonyManager.getLine1Number(); 
-    		return nativePhoneNumber;
+    		return telephonyManager.getLine1Number();
     	} catch (SecurityException e) {
     		// without the phone-state permission, as getIMSI
     		return null;
@@ -171,8 +166,7 @@ public class BillingUtils {
 	public static int getVersionCode(Context context) {
 		int versionCode = 0;
 		try {
-			PackageInfo pi;
-			pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionCode = pi.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -222,8 +216,7 @@ public class BillingUtils {
                     context.getPackageName(), 0);  
         } catch (PackageManager.NameNotFoundException e) {  
         }  
-        String applicationName = (String) packageManager  
+        return (String) packageManager  
                 .getApplicationLabel(applicationInfo);  
-        return applicationName;  
     }
 }

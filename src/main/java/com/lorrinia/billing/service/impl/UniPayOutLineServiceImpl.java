@@ -50,8 +50,7 @@ public class UniPayOutLineServiceImpl extends PayService {
 				Message msg = handler.obtainMessage();
 				msg.obj = getMessageObj(flag);
 				msg.what = reslut;
-				int value = Integer.valueOf(params.get("score"));
-				msg.arg1 = value;
+				msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
 				msg.sendToTarget();
 			}
 

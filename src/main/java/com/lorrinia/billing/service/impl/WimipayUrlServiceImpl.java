@@ -46,8 +46,7 @@ public class WimipayUrlServiceImpl extends PayService {
 				Message msg = handler.obtainMessage();
 				msg.obj = getMessageObj(flag);
 				msg.what = reslut;
-				int value = Integer.valueOf(params.get("score"));
-				msg.arg1 = value;
+				msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
 				msg.sendToTarget();
 			}
 
@@ -72,8 +71,7 @@ public class WimipayUrlServiceImpl extends PayService {
 									sendToTarget("40000", 1);
 									return;
 								} else {
-									String mok_state = String.valueOf(orderCode);
-									sendToTarget(mok_state, -1);
+									sendToTarget(String.valueOf(orderCode), -1);
 								}
 							}
 
