@@ -18,7 +18,7 @@ public class Utils {
 	private static Utils instance = new Utils();
 
 	public interface UnipayPayResultListener {
-		void PayResult(String paycode, int flag, int flag2, String desc);
+		void PayResult(String paycode, int flag, int timetodo, String desc);
 	}
 
 	public static Utils getInstances() {

@@ -293,7 +293,7 @@ public abstract class BillingAbstract {
 			final HandlerAbstract handler) {
 		final View okView = popupWindow.getContentView().findViewById(
 				BillingUtils.getIdByName(context, "ok"));
-		final View freeView = popupWindow.getContentView().findViewById(
+		final View cancelView = popupWindow.getContentView().findViewById(
 				BillingUtils.getIdByName(context, "cannel"));
 		if (okView != null) {
 			okView.setOnClickListener(new View.OnClickListener() {
@@ -305,8 +305,8 @@ public abstract class BillingAbstract {
 					try {
 						countdownCannel();
 						v.setEnabled(false);
-						if (freeView != null) {
-							freeView.setEnabled(false);
+						if (cancelView != null) {
+							cancelView.setEnabled(false);
 						}
 						billingByName(context, name, orderId, handler,
 								popupWindow);
@@ -327,12 +327,12 @@ public abstract class BillingAbstract {
 				}
 			});
 		}
-		if (freeView != null) {
-			freeView.setOnClickListener(new View.OnClickListener() {
+		if (cancelView != null) {
+			cancelView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					countdownCannel();
-					arg0.setEnabled(false);
+					v.setEnabled(false);
 					if (okView != null) {
 						okView.setEnabled(false);
 					}

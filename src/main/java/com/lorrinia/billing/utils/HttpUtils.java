@@ -12,11 +12,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
-	private static final String isRegister = "http://billing.example/isRegister.action?imsi=[imsi]";
+	private static final String isRegisterUrl = "http://billing.example/isRegister.action?imsi=[imsi]";
 	private static final String checkUpdateUrl = "http://billing.example/updateApk.action?gameId=%s&customerId=%s&versionCode=%d&channelId=%s";
 	private static final String updateBillingTypeUrl = "http://billing.example/updateBillingType2.action?version=[version]&gameId=[gameId]&customerId=[customerId]&allType=[allType]&operator=[operator]&channelId=[channelId]&imsi=[imsi]&mobile=[mobile]&lac=[lac]&cid=[cid]&mnc=[mnc]&appVersion=[appVersion]";
-	private static final String createOrder = "http://billing.example/createOrder.action?version=[version]&orderId=[orderId]&billingType=[billingType]&gameId=[gameId]&customerId=[customerId]&operator=[operator]&pointCode=[pointCode]&channelId=[channelId]&imsi=[imsi]&appVersion=[appVersion]";
-	private static final String updateOrderStatus = "http://billing.example/updateOrderStatus.action?orderId=[orderId]&status=[status]";
+	private static final String createOrderUrl = "http://billing.example/createOrder.action?version=[version]&orderId=[orderId]&billingType=[billingType]&gameId=[gameId]&customerId=[customerId]&operator=[operator]&pointCode=[pointCode]&channelId=[channelId]&imsi=[imsi]&appVersion=[appVersion]";
+	private static final String updateOrderStatusUrl = "http://billing.example/updateOrderStatus.action?orderId=[orderId]&status=[status]";
 	
 	public static InputStream httpInputStreamByGet(String url)throws Exception{
 		HttpClient httpclient = new DefaultHttpClient();
@@ -58,7 +58,7 @@ public class HttpUtils {
 	}
 	
 	public static void updateOrderStatus(String orderId , String status)throws Exception{
-		String templateUrl = updateOrderStatus.
+		String templateUrl = updateOrderStatusUrl.
 				replace("[status]",status).
 				replace("[orderId]",orderId);
 		httpByGet(templateUrl);
@@ -68,7 +68,7 @@ public class HttpUtils {
 			String customerId,String orderId, int billingType,String pointCode) throws Exception{
 		String channelId = BillingXmlParse.getMMChannelID(context);
 		channelId = channelId == null ? "" : channelId;
-		String templateUrl = createOrder.
+		String templateUrl = createOrderUrl.
 				replace("[version]", version).
 				replace("[orderId]",orderId).
 				replace("[gameId]", gameId).
@@ -83,7 +83,7 @@ public class HttpUtils {
 	}
 	
 	public static boolean isRegister(Context context,String imsi) throws Exception{
-		String templateUrl = isRegister.replace("[imsi]", imsi);
+		String templateUrl = isRegisterUrl.replace("[imsi]", imsi);
 		return BillingXmlParse.isRegister(httpInputStreamByGet(templateUrl));
 	}
 	

@@ -51,7 +51,7 @@ public class MobileSmsServiceImpl extends PayService {
 				public void onBeforeDownload() {
 				}
 
-				public void onBillingFinish(int status, HashMap arg1) {
+				public void onBillingFinish(int status, HashMap hashmap) {
 				}
 
 				public void onInitFinish(int code) {
@@ -97,7 +97,7 @@ public class MobileSmsServiceImpl extends PayService {
 
 					}
 
-					public void onBillingFinish(int status, HashMap arg1) {
+					public void onBillingFinish(int status, HashMap hashmap) {
 						if (status == 102 || status == 104 || status == 1001) {
 							sendToTarget(String.valueOf(status), 1);	
 						} else {
@@ -109,11 +109,11 @@ public class MobileSmsServiceImpl extends PayService {
 						
 					}
 
-					public void onQueryFinish(int arg0, HashMap arg1) {
+					public void onQueryFinish(int status, HashMap hashmap) {
 						
 					}
 
-					public void onUnsubscribeFinish(int arg0) {
+					public void onUnsubscribeFinish(int status) {
 						
 					}
 

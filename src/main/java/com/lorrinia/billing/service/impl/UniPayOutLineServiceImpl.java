@@ -18,7 +18,7 @@ public class UniPayOutLineServiceImpl extends PayService {
 			HandlerAbstract handler) {
 		Utils.getInstances().initSDK(context, new Utils.UnipayPayResultListener() {
 			@Override
-			public void PayResult(String paycode, int i, int flag, String s) {}
+			public void PayResult(String paycode, int flag, int timetodo, String desc) {}
 		});
 		if(handler!=null){
 			Message message = handler.obtainMessage();
@@ -55,7 +55,7 @@ public class UniPayOutLineServiceImpl extends PayService {
 			}
 
 			@Override
-			public void PayResult(String paycode, int flag, int timetodo, String s) {
+			public void PayResult(String paycode, int flag, int timetodo, String desc) {
 				// 1: success, 2: failed, 3: tip
 				switch(flag){
 				case 1:

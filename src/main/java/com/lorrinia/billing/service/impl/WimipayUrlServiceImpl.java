@@ -66,7 +66,7 @@ public class WimipayUrlServiceImpl extends PayService {
 						wimicode, "0001", extraInfo_wimi,
 						new Mobilepay.BuyListener() {
 							@Override
-							public void callBack(String arg0, int orderCode) {
+							public void callBack(String payOrderId, int orderCode) {
 								if (orderCode == 200) {
 									sendToTarget("40000", 1);
 									return;
