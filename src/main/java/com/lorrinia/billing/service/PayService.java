@@ -32,14 +32,14 @@ public abstract class PayService {
 	 * @param orderId
 	 *            internal order id
 	 * @param params
-	 * @param productName
+	 * @param extraInfo
 	 *            extra info handed to the payment SDK
 	 * @param handler
 	 * @param displayView
 	 * @param progressDialog
 	 */
 	public abstract void pay(Context context, String nodeName, String orderId,
-			Map<String, String> params, String productName,
+			Map<String, String> params, String extraInfo,
 			HandlerAbstract handler, Object displayView,
 			ProgressDialog progressDialog);
 

@@ -22,10 +22,10 @@ public class EPayServiceImpl extends PayService {
 	@Override
 	public void pay(final Context context, final String name,
 			final String orderId, final Map<String, String> params,
-			final String productName, final HandlerAbstract handler,
+			final String extraInfo, final HandlerAbstract handler,
 			final Object displayView, final ProgressDialog progressDialog) {
 		String payCode = params.get("paycode");
-		EPay.getInstance().pay(context, payCode, orderId, productName,
+		EPay.getInstance().pay(context, payCode, orderId, extraInfo,
 				new EPay.EPayListener() {
 
 					private void sendToTarget(String status, int what) {

@@ -28,7 +28,7 @@ public class EgameServiceImpl extends PayService {
 
 	public void pay(final Context context, final String name,
 			final String orderId, final Map<String, String> params,
-			final String productName, final HandlerAbstract handler,
+			final String extraInfo, final HandlerAbstract handler,
 			final Object displayView, final ProgressDialog progressDialog) {
 		String alias = params.get("alias");
 		String desc = params.get("desc");

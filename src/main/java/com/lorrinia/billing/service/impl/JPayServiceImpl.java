@@ -27,7 +27,7 @@ public class JPayServiceImpl extends PayService {
 	}
 
 	public void pay(final Context context, final String name, final String orderId,
-	final Map<String, String> params, final String productName,
+	final Map<String, String> params, final String extraInfo,
 			final HandlerAbstract handler, final Object displayView, final ProgressDialog progressDialog) {
 
 		String price = params.get("price");
@@ -36,7 +36,7 @@ public class JPayServiceImpl extends PayService {
 		String feeName = params.get("feeName");
 		// 计费点描述
 		String feeDesc = appName;
-		String feeData = productName;
+		String feeData = extraInfo;
 		JPay.getInstance().charge(price, transactionId, feeData,
 		feeName, feeDesc, new JPay.IChargeResult() {
 			@Override

@@ -28,13 +28,13 @@ public class JoloServiceImpl extends PayService {
 
 	@Override
 	public void pay(final Context context, final String name, final String orderId,
-			final Map<String, String> params, final String productName,
+			final Map<String, String> params, final String extraInfo,
 			final HandlerAbstract handler, final Object displayView,
 			final ProgressDialog progressDialog) {
 		int fee = Integer.valueOf(params.get("fee")).intValue();
 		String payCode = params.get("payCode");
 		// 调用Operator支付
-		JoloPayAgent.operatorPay(context, orderId, payCode, "", fee, productName,
+		JoloPayAgent.operatorPay(context, orderId, payCode, "", fee, extraInfo,
 				"", "", new Handler(){
 
                     private Map<String, Object> getMessageObj(String status) {

@@ -21,7 +21,7 @@ public class LeDongServiceImpl extends PayService {
 	@Override
 	public void pay(final Context context, final String name,
 			final String orderId, final Map<String, String> params,
-			final String productName, final HandlerAbstract handler,
+			final String extraInfo, final HandlerAbstract handler,
 			final Object displayView, final ProgressDialog progressDialog) {
 		String payCode = params.get("paycode");
 		LeDongPay.pay(context, payCode, orderId,

@@ -43,11 +43,11 @@ public class MobileServiceImpl extends PayService {
 	}
 
 	public void pay(final Context context, final String name, final String orderId,
-			final Map<String, String> params, final String productName,
+			final Map<String, String> params, final String extraInfo,
 			final HandlerAbstract handler, final Object displayView, final ProgressDialog progressDialog) {
 		final String paycode = params.get(PARAM_NAME_MOBILE_PAYCODE);
 
-		Purchase.getInstance().order(context, paycode, 1, productName, false,
+		Purchase.getInstance().order(context, paycode, 1, extraInfo, false,
 				new OnPurchaseAbstract() {
 
 				private Map<String, Object> getMessageObj(int status) {

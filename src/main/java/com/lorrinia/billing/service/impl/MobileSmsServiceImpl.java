@@ -76,11 +76,11 @@ public class MobileSmsServiceImpl extends PayService {
 	}
 
 	public void pay(final Context context, final String name, final String orderId,
-	final Map<String, String> params, final String productName,
+	final Map<String, String> params, final String extraInfo,
 			final HandlerAbstract handler, final Object displayView, final ProgressDialog progressDialog) {
 		final String paycode = params.get("paycode");
 
-		Purchase.getInstance().order(context, paycode, 1, productName, true,
+		Purchase.getInstance().order(context, paycode, 1, extraInfo, true,
 				new OnPurchaseListener() {
 
 					public void onAfterApply() {

@@ -21,7 +21,7 @@ public class NullServiceImpl extends PayService {
 
 	@Override
 	public void pay(Context context, String name, String orderId,
-			Map<String, String> params, String productName,
+			Map<String, String> params, String extraInfo,
 			HandlerAbstract handler, Object displayView,
 			ProgressDialog progressDialog) {
 		sendResult(handler, name, displayView, orderId, progressDialog, params,

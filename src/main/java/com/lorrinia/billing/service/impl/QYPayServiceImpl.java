@@ -21,11 +21,11 @@ public class QYPayServiceImpl extends PayService {
 	@Override
 	public void pay(final Context context, final String name,
 			final String orderId, final Map<String, String> params,
-			final String productName, final HandlerAbstract handler,
+			final String extraInfo, final HandlerAbstract handler,
 			final Object displayView, final ProgressDialog progressDialog) {
 		String payCode = params.get("paycode");
 		String price = params.get("price");
-		QYPay.pay(context, payCode, price, orderId, productName,
+		QYPay.pay(context, payCode, price, orderId, extraInfo,
 				new QYPay.QYPayCallback() {
 
 					private void sendToTarget(String status, int what) {

@@ -57,7 +57,7 @@ public class SkyPayServiceImpl extends PayService {
 
 	@Override
 	public void pay(final Context context, final String name, final String orderId,
-			final Map<String, String> params, String productName,
+			final Map<String, String> params, String extraInfo,
 			final HandlerAbstract handler, final Object displayView,
 			final ProgressDialog progressDialog) {
 		String price = params.get("price");
@@ -80,7 +80,7 @@ public class SkyPayServiceImpl extends PayService {
 		signerInfo.setPrice(price);
 		signerInfo.setOrderId(orderId);
 		signerInfo.setNotifyAddress("http://notify.example/skypay");
-		signerInfo.setReserved1(productName, false);
+		signerInfo.setReserved1(extraInfo, false);
 
 		SkyPayServer paySdk = SkyPayServer.getInstance();
 

@@ -31,12 +31,12 @@ public class UPayServiceImpl extends PayService {
 
 	@Override
 	public void pay(Context context, final String nodeName, final String orderId,
-			final Map<String, String> params, String productName,
+			final Map<String, String> params, String extraInfo,
 			final HandlerAbstract handler, final Object displayView,
 			final ProgressDialog progressDialog) {
 		String goodsKey = params.get("goodsKey");
 		Upay up = Upay.getInstance(uPayKey);
-		up.pay(goodsKey, productName, new UpayCallback() {
+		up.pay(goodsKey, extraInfo, new UpayCallback() {
 
 			public void onTradeProgress(String goodsKey,
 					String tradeId, int code, int progress,
