@@ -795,7 +795,7 @@ public abstract class BillingAbstract {
 	 * Update check runs only when a network is detected.
 	 */
 	public void updateGame(Context context) {
-		if (BillingUtils.OnCheckNetWrokType(context) != -1) {
+		if (BillingUtils.OnCheckNetWrokType(context) != BillingUtils.TYPE_NONETWORK) {
 			UpdateManager mUpdateManager = new UpdateManager(context);
 			mUpdateManager.checkUpdate(getGameId());
 		}
