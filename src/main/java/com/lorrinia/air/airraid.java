@@ -864,26 +864,25 @@ public class airraid extends Cocos2dxActivity {
 	  }
 	  
 	/**
-	 * The parameter shadows the static int field of the same name. Level ids reach UMGameAgent as
-	 * strings.
+	 * Level ids reach UMGameAgent as strings.
 	 */
-	public void umeng_startlevel(String nWhichLevel)
+	public void umeng_startlevel(String level)
 {
-    System.out.println("start level = "+nWhichLevel);
-    UMGameAgent.startLevel(nWhichLevel);
+    System.out.println("start level = "+level);
+    UMGameAgent.startLevel(level);
 }
 
 
-public void umeng_faillevel(String nWhichLevel)
+public void umeng_faillevel(String level)
 {
-    System.out.println("fail level = "+nWhichLevel);
-    UMGameAgent.failLevel(nWhichLevel);
+    System.out.println("fail level = "+level);
+    UMGameAgent.failLevel(level);
 }
 
-public void umeng_finishlevel(String nWhichLevel)
+public void umeng_finishlevel(String level)
 {
-    System.out.println("finish level = "+nWhichLevel);
-    UMGameAgent.finishLevel(nWhichLevel);
+    System.out.println("finish level = "+level);
+    UMGameAgent.finishLevel(level);
 }
 
 /**
