@@ -42,9 +42,9 @@ public class WimipayUrlServiceImpl extends PayService {
 				return messageObj;
 			}
 			
-			final void sendToTarget(String flag, int reslut) {
+			final void sendToTarget(String status, int reslut) {
 				Message msg = handler.obtainMessage();
-				msg.obj = getMessageObj(flag);
+				msg.obj = getMessageObj(status);
 				msg.what = reslut;
 				msg.arg1 = Integer.valueOf(params.get(PARAM_SCORE));
 				msg.sendToTarget();
